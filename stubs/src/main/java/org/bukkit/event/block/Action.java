@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which Maven Central does not serve: only what the plug-in calls.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, RIGHT_CLICK_AIR
+}

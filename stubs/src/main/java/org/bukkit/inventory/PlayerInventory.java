@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API, which Maven Central does not serve: only what the plug-in calls.
+package org.bukkit.inventory;
+
+public class PlayerInventory extends Inventory {
+
+	public PlayerInventory() {
+		super(36);
+	}
+}

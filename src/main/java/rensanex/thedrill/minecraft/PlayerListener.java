@@ -1021,7 +1021,7 @@ public class PlayerListener implements Listener{
 
 	/**
 	 * One Material name per line, matched exactly. Lines are added to the existing list,
-	 * duplicates included, and invalid lines are printed without a line break.
+	 * duplicates included, and each invalid line is reported on a line of its own.
 	 */
 	public void parseBlackList(File config) { // reads the blacklist from the
 												// config file
@@ -1034,7 +1034,7 @@ public class PlayerListener implements Listener{
 				if (Material.getMaterial(line) != null)// if valid block
 					blacklistDrillMaterials.add(Material.getMaterial(line));
 				else { // not valid
-					System.out.print(line
+					System.out.println(line
 							+ " is a invalid block type. Please remove or change the value");
 				}
 
@@ -1219,11 +1219,7 @@ public class PlayerListener implements Listener{
 	}
 	
 	public void saveLocationArrayListAsString(ArrayList<Location> loc, File file) throws IOException{
-		// An empty list leaves an existing file as it is; otherwise the file is overwritten and
-		// null entries are skipped.
-		if(loc.isEmpty()){
-			return;
-		}
+		// The file is overwritten, so an empty list leaves it empty; null entries are skipped.
 		PrintWriter output = new PrintWriter(new BufferedWriter(new FileWriter(file)));
 		for(int x = 0; x< loc.size(); x++){
 			if(loc.get(x)==null){

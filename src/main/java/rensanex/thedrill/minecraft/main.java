@@ -40,11 +40,11 @@ public class main extends JavaPlugin {
 	public void onEnable() {
 		file = new File(getDataFolder().getPath());
 		tunnelLocationFile = new File(getDataFolder().getPath()
-				+ "\\Tunneler_Locations.txt");
+				+ "/Tunneler_Locations.txt");
 		drillLocationFile = new File(getDataFolder().getPath()
-				+ "\\Drill_Locations.txt");
+				+ "/Drill_Locations.txt");
 		final File blackListFile = new File(getDataFolder().getPath()
-				+ "\\BlackList.txt");
+				+ "/BlackList.txt");
 		if (!file.exists()) {
 			file.mkdir();
 		}
@@ -182,7 +182,7 @@ public class main extends JavaPlugin {
 
 	public void printBlacklist() {
 		final File blackListFile = new File(getDataFolder().getPath()
-				+ "\\BlackList.txt");
+				+ "/BlackList.txt");
 		PlayerListener.parseBlackList(blackListFile);
 		final ArrayList<Material> list = PlayerListener.getBlackList();
 

@@ -205,7 +205,7 @@ public class DrillToolsTest {
 		run("fill 3 64 3 3 64 3 BEDROCK", "power 0 64 0", "power 3 64 0", "tick 100");
 		assertEquals("", say("drops"));
 		assertEquals("0 64 2 CHEST [HOPPER x1, DIAMOND_PICKAXE x1 damage 6, STONE x1, STONE x1]", say("look 0 64 2"));
-		assertTrue(say("look 3 64 0").startsWith("3 64 0 CHEST [COAL x3, HOPPER x1, MINECART x1, STONE x1, STONE x1]"));
+		assertEquals("3 64 0 CHEST [COAL x3, HOPPER x1, MINECART x1, STONE x1, STONE x1]", say("look 3 64 0"));
 	}
 
 	@Test
@@ -220,7 +220,7 @@ public class DrillToolsTest {
 		}
 		assertEquals(Material.DISPENSER, type(0, 64, 1));
 		assertEquals("", say("drops"));
-		assertTrue(say("tick 100").startsWith("Explosion at 0 64 2 power 4.0"));
+		assertEquals("Explosion at 0 64 2 power 4.0", say("tick 100"));
 		assertEquals("0 64 2 DISPENSER facing NORTH [COAL x3]", say("look 0 64 2"));
 	}
 

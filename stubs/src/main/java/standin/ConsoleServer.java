@@ -4,7 +4,6 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -127,17 +126,19 @@ public class ConsoleServer {
 			place(server.getPlayer(w[1]), Integer.parseInt(w[2]), block(w, 3), BlockFace.valueOf(w[6]));
 			break;
 		case "break":
-			call(new BlockBreakEvent(block(w, 2), server.getPlayer(w[1])));
-			block(w, 2).breakNaturally();
+			final Block broken = block(w, 2);
+			call(new BlockBreakEvent(broken, server.getPlayer(w[1])));
+			broken.breakNaturally();
 			break;
 		case "put":
 			((InventoryHolder) block(w, 1).getState()).getInventory()
 					.addItem(new ItemStack(Material.valueOf(w[4]), Integer.parseInt(w[5])));
 			break;
 		case "power":
-			world.powered.add(block(w, 1).getLocation());
-			if (block(w, 1).getType() == Material.DISPENSER) {
-				call(new BlockDispenseEvent(block(w, 1)));
+			final Block powered = block(w, 1);
+			world.powered.add(powered.getLocation());
+			if (powered.getType() == Material.DISPENSER) {
+				call(new BlockDispenseEvent(powered));
 			}
 			break;
 		case "tick":

@@ -1,7 +1,6 @@
 package rensanex.thedrill.minecraft;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -55,11 +54,16 @@ public class DrillToolsTest {
 		}
 	}
 
+	/** What was printed since the last reset. */
+	private String printed() {
+		return out.toString().replace("\r", "");
+	}
+
 	/** What these lines print. */
 	private String say(final String... lines) {
 		out.reset();
 		run(lines);
-		return out.toString().replace("\r", "").trim();
+		return printed().trim();
 	}
 
 	private Material type(final int x, final int y, final int z) {
@@ -82,7 +86,7 @@ public class DrillToolsTest {
 	@Test
 	public void startWritesTheDefaultBlacklistIntoTheDataFolder() throws Exception {
 		assertEquals(Collections.singletonList("BEDROCK"), Files.readAllLines(data("BlackList.txt").toPath()));
-		assertTrue(out.toString().replace("\r", "").contains("[Drill Tools] Current blacklisted materials are:\nBEDROCK\n"));
+		assertTrue(printed().contains("[Drill Tools] Current blacklisted materials are:\nBEDROCK\n"));
 	}
 
 	@Test
@@ -228,7 +232,7 @@ public class DrillToolsTest {
 	public void blacklistedBlocksStopTheDrillAndUnknownNamesAreReported() throws Exception {
 		Files.write(data("BlackList.txt").toPath(), Arrays.asList("BEDROCK", "NOT_A_BLOCK", "CHEST"));
 		restart();
-		assertTrue(out.toString().replace("\r", "").contains("are:\nNOT_A_BLOCK is a invalid block type. "
+		assertTrue(printed().contains("are:\nNOT_A_BLOCK is a invalid block type. "
 				+ "Please remove or change the value\nBEDROCK\nCHEST\n"));
 		drill(0, "COAL 5");
 		run("fill 0 64 2 0 64 2 CHEST");

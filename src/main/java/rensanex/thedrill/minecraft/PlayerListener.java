@@ -378,6 +378,7 @@ public class PlayerListener implements Listener{
 														.getType()
 														.getMaxDurability() - 1)) {
 											sourceInv.remove(pickAxe); // break the pick axe if it is at the required durability
+											pickAxe = null; // it is gone, so the drill digs on without it
 										} 
 										else {
 											pickAxe.setDurability((short) (pickAxe

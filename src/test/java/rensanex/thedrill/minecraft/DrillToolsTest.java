@@ -160,6 +160,9 @@ public class DrillToolsTest {
 		run("tick 100");
 		assertEquals("0 64 3 DISPENSER facing NORTH [DIAMOND_PICKAXE x1 damage 8]", say("look 0 64 3"));
 		assertEquals(Material.STONE, type(0, 64, 4));
+		drill(3, "COAL 20", "GOLD_PICKAXE 1");
+		run("power 3 64 0", "tick 171");
+		assertEquals("3 64 18 DISPENSER facing NORTH [COAL x2]", say("look 3 64 18"));
 	}
 
 	@Test

@@ -26,7 +26,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class main extends JavaPlugin {
 
-	private PlayerListener PlayerListener = new PlayerListener(this);
+	private PlayerListener playerListener = new PlayerListener(this);
 
 	private final List<String> defaultBlacklistMaterial = Arrays
 			.asList(Material.BEDROCK.toString());
@@ -62,7 +62,7 @@ public class main extends JavaPlugin {
 		}
 		if (drillLocationFile.exists()) {
 			try {
-				this.PlayerListener
+				this.playerListener
 						.setArrayListLocationDrills(parseEnabledDrillsLocationArrayList(drillLocationFile));
 				System.out.println("[Drill Tools] Loaded Drill Locations");
 			} catch (final IOException e) {
@@ -72,7 +72,7 @@ public class main extends JavaPlugin {
 		}
 		if (tunnelLocationFile.exists()) {
 			try {
-				this.PlayerListener
+				this.playerListener
 						.setArrayListLocationTunnelers(parseEnabledDrillsLocationArrayList(tunnelLocationFile));
 				System.out.println("[Drill Tools] Loaded Tunnel Locations");
 			} catch (final IOException e) {
@@ -82,7 +82,7 @@ public class main extends JavaPlugin {
 		System.out.println("[Drill Tools] Current blacklisted materials are:");
 		printBlacklist();
 		final PluginManager pm = getServer().getPluginManager();
-		pm.registerEvents(this.PlayerListener, this);
+		pm.registerEvents(this.playerListener, this);
 		setDrillSpenserCraftRecipe();
 		setTunnelerCraftRecipe();
 	}
@@ -90,9 +90,9 @@ public class main extends JavaPlugin {
 	public void onDisable() {
 		try {
 			System.out.println("[Drill Tools] Saving Locations");
-			PlayerListener.saveLocationArrayListAsString(PlayerListener
+			playerListener.saveLocationArrayListAsString(playerListener
 					.returnArrayListLocation(), drillLocationFile);
-			PlayerListener.saveLocationArrayListAsString(PlayerListener
+			playerListener.saveLocationArrayListAsString(playerListener
 					.returnArrayListLocationTunnelers(), tunnelLocationFile);
 		} catch (final IOException e) {
 			System.out.println("[Drill Tools] Error saving Locations.");
@@ -183,8 +183,8 @@ public class main extends JavaPlugin {
 	public void printBlacklist() {
 		final File blackListFile = new File(getDataFolder().getPath()
 				+ "/BlackList.txt");
-		PlayerListener.parseBlackList(blackListFile);
-		final ArrayList<Material> list = PlayerListener.getBlackList();
+		playerListener.parseBlackList(blackListFile);
+		final ArrayList<Material> list = playerListener.getBlackList();
 
 		for (int x = 0; x < list.size(); x++) {
 			try {
@@ -193,7 +193,7 @@ public class main extends JavaPlugin {
 				System.out.println("[Drill Tools] Error in config file. Using Default of:");
 				final ArrayList<Material> arrayMat = new ArrayList<>();
 				arrayMat.add(Material.BEDROCK);
-				PlayerListener.setBlackList(arrayMat);
+				playerListener.setBlackList(arrayMat);
 			}
 		}
 	}
@@ -213,7 +213,7 @@ public class main extends JavaPlugin {
 		}
 		br.close();
 		for (int x = 0; x < tempStringArray.size(); x++) {
-			tempLocArray.add(PlayerListener.stringToLoc(tempStringArray.get(x)));
+			tempLocArray.add(playerListener.stringToLoc(tempStringArray.get(x)));
 		}
 		return tempLocArray;
 	}

@@ -224,7 +224,7 @@ public class main extends JavaPlugin {
 		drillspenserIdentity.setDisplayName("The Drillspenser");
 		drillspenserItem.setItemMeta(drillspenserIdentity);
 		final ShapedRecipe drillSpenser = new ShapedRecipe(drillspenserItem);
-		drillSpenser.shape(new String[] { " A ", "BCB", " D " });
+		drillSpenser.shape(" A ", "BCB", " D ");
 		drillSpenser.setIngredient('A', Material.COAL);
 		drillSpenser.setIngredient('B', Material.REDSTONE);
 		drillSpenser.setIngredient('C', Material.DISPENSER);
@@ -238,7 +238,7 @@ public class main extends JavaPlugin {
 		tunnelerIdentity.setDisplayName("Tunneler");
 		tunnelerItem.setItemMeta(tunnelerIdentity);
 		final ShapedRecipe tunneler = new ShapedRecipe(tunnelerItem);
-		tunneler.shape(new String[] { "ABA", "ACA", "ADA" });
+		tunneler.shape("ABA", "ACA", "ADA");
 		tunneler.setIngredient('A', Material.STONE);
 		tunneler.setIngredient('B', Material.REDSTONE);
 		tunneler.setIngredient('C', Material.DISPENSER);

@@ -147,7 +147,7 @@ public class PlayerListener implements Listener{
         if(interact.getAction() == Action.RIGHT_CLICK_AIR&&item.getItemMeta().getDisplayName().equals("The Drill")){//this code is used to enable and disable the drill 
         	// Players are tracked by display name, and right-clicking air toggles them.
         	if(enabledPlayers.contains(interact.getPlayer().getDisplayName())){
-        		enabledPlayers.remove(new String(interact.getPlayer().getDisplayName()));
+        		enabledPlayers.remove(interact.getPlayer().getDisplayName());
         		interact.getPlayer().sendMessage("The Drill is disabled");
         	}
         	else if(!enabledPlayers.contains(interact.getPlayer().getDisplayName())){
@@ -330,14 +330,7 @@ public class PlayerListener implements Listener{
 						// The anonymous task below can capture only final locals, and pickAxeTemp
 						// is reassigned in the loop, so it is copied into this final variable
 						// first.
-						final ItemStack pickAxeOrNull;
-						if (pickAxeTemp == null) {
-							
-							pickAxeOrNull = null;
-						} 
-						else {
-							pickAxeOrNull = pickAxeTemp;
-						}
+						final ItemStack pickAxeOrNull = pickAxeTemp;
 						
 						// start drill farm code
 						new BukkitRunnable() {
@@ -1099,8 +1092,7 @@ public class PlayerListener implements Listener{
 			if (createDrops == true && (inv.contains(Material.CHEST) && inv.contains(Material.HOPPER)))// collect the drops instead of dropping them
 			{
 				Collection<ItemStack> dropCollection = currentBlock.getDrops();
-				ItemStack[] tempArray = dropCollection.toArray(new ItemStack[dropCollection.size()]);
-				for(ItemStack x : tempArray)
+				for(ItemStack x : dropCollection)
 				{
 					array.add(x);
 				}
